@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import com.zallabex.imageunisexsalon.R;
 import com.zallabex.imageunisexsalon.ThanksActivity;
 import com.zallabex.imageunisexsalon.sessions.SessionManager;
+import com.zallabex.imageunisexsalon.urls.Urls;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -70,7 +71,7 @@ public class SaveClientData extends AsyncTask<String, Void, String> {
             try {
 
                 // Server Url
-                URL url = new URL("http://salon-server.example/saveClientData");
+                URL url = new URL(Urls.save_client_data);
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 
 import com.zallabex.imageunisexsalon.R;
 import com.zallabex.imageunisexsalon.sessions.SessionManager;
+import com.zallabex.imageunisexsalon.urls.Urls;
 import com.zallabex.imageunisexsalon.venue.VenueAddWinners;
 
 import java.io.BufferedReader;
@@ -67,7 +68,7 @@ public class SaveVenueData extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String save_data_url = "https://salon-server.example/saveVenue";
+        String save_data_url = Urls.saveVenue;
         // Only "save_data" triggers a request; any other value skips the network and returns null.
         String method = params[0];
         if (method.equals("save_data")) {
@@ -255,6 +256,10 @@ public class SaveVenueData extends AsyncTask<String,Void,String> {
             // Dismissed before parsing so the progress dialog closes even when the response fails
             // to parse.
             progressDialog.dismiss();
+            // No response when the request failed
+            if (result == null) {
+                return;
+            }
             // The expected shape is {"server_response":[{"code":..., "message":...,
             // "venue_id":...}]}, and only the first array element is read.
             JSONObject jsonObject = new JSONObject(result);

@@ -103,17 +103,23 @@ public class BaseActivity extends AppCompatActivity implements
         switchCompat = (SwitchCompat) navigationView.getMenu().findItem(R.id.myswitch).getActionView();
 
 
-        // A stored state finishes this screen and opens the matching one. The switch is set before
-        // its listener is attached, so this does not fire the listener.
+        // A stored state finishes a screen of the other side and opens the first screen of the
+        // chosen one; the venue screens are its "checked" side. The switch is set before its
+        // listener is attached, so this does not fire the listener.
+        boolean onVenueSide = getClass().getPackage().equals(VenueMainActivity.class.getPackage());
         if (getState != null && getState.equals("checked")) {
-            finish();
-            startActivity(new Intent(fullLayout.getContext(), VenueMainActivity.class));
+            if (!onVenueSide) {
+                finish();
+                startActivity(new Intent(fullLayout.getContext(), VenueMainActivity.class));
+            }
 
             switchCompat.setChecked(true);
         }
         if (getState != null && getState.equals("unchecked")) {
-            finish();
-            startActivity(new Intent(fullLayout.getContext(), FormStepOne.class));
+            if (onVenueSide) {
+                finish();
+                startActivity(new Intent(fullLayout.getContext(), FormStepOne.class));
+            }
 
             switchCompat.setChecked(false);
         }

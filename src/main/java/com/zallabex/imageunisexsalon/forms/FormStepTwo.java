@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -216,11 +217,11 @@ public class FormStepTwo extends BaseActivity implements View.OnClickListener {
                 session.storeRatings(personnel_presentation_value, greetings_value,
                         cleanliness_value, ambience_value, help_value, expectations_value);
 
-                // isEmpty() is called on all six values, so each one must be non-null here.
-                // FormStepThird opens only when all six are non-empty.
-                if (!personnel_presentation_value.isEmpty() && !greetings_value.isEmpty() &&
-                        !cleanliness_value.isEmpty() && !ambience_value.isEmpty() &&
-                        !help_value.isEmpty() && !expectations_value.isEmpty()) {
+                // A rating never selected is null. FormStepThird opens only when all six are
+                // non-empty.
+                if (!TextUtils.isEmpty(personnel_presentation_value) && !TextUtils.isEmpty(greetings_value) &&
+                        !TextUtils.isEmpty(cleanliness_value) && !TextUtils.isEmpty(ambience_value) &&
+                        !TextUtils.isEmpty(help_value) && !TextUtils.isEmpty(expectations_value)) {
                     Intent next = new Intent(getApplicationContext(), FormStepThird.class);
                     startActivity(next);
                     //this animation creates sliding left to right

@@ -1,11 +1,13 @@
 package com.zallabex.imageunisexsalon.urls;
 
 /**
- * Fixed endpoint URLs; changing one here affects every request that reads it.
+ * Endpoint URLs on the salon's server. The server's address is the system property salon.server,
+ * read once when this class loads; changing one here affects every request that reads it.
  */
 public class Urls {
-    public static final String loginUrl = "https://salon-api.example/login";
-    public static final String postVenueId = "https://salon-api.example/winners";
-    public static final String save_client_data = "https://salon-api.example/saveClientData";
-    public static final String saveVenue = "https://salon-api.example/saveVenue";
+    private static final String server = System.getProperty("salon.server", "https://salon-api.example");
+    public static final String loginUrl = server + "/login";
+    public static final String postVenueId = server + "/winners";
+    public static final String save_client_data = server + "/saveClientData";
+    public static final String saveVenue = server + "/saveVenue";
 }

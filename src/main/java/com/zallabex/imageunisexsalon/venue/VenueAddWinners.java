@@ -19,6 +19,7 @@ import com.zallabex.imageunisexsalon.animation.WebviewProgressBarAnimation;
 import com.zallabex.imageunisexsalon.drawer.BaseActivity;
 import com.zallabex.imageunisexsalon.helper.HelperClasses;
 import com.zallabex.imageunisexsalon.sessions.SessionManager;
+import com.zallabex.imageunisexsalon.urls.Urls;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -68,7 +69,10 @@ public class VenueAddWinners extends BaseActivity {
         //session
         session = new SessionManager(this);
         getVenueId = (String)session.getUserDetails().get("venue_id");
-        Toast.makeText(getApplicationContext(),getVenueId,Toast.LENGTH_LONG).show();
+        // A toast without text throws; with no stored id the dialog below tells the user instead.
+        if (getVenueId != null) {
+            Toast.makeText(getApplicationContext(),getVenueId,Toast.LENGTH_LONG).show();
+        }
 
         config = getResources().getConfiguration();
         webView = (WebView)findViewById(R.id.webView);
@@ -96,7 +100,7 @@ public class VenueAddWinners extends BaseActivity {
             // dialog instead.
             if(getVenueId != null && getVenueId.trim().length()>0) {
                 try {
-                    final URL url = new URL("http://venue.example/winners");
+                    final URL url = new URL(Urls.postVenueId);
 
                     webView.loadUrl(url+"/id/"+getVenueId);
 
