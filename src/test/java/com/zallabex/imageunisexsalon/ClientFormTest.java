@@ -2,7 +2,6 @@ package com.zallabex.imageunisexsalon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +95,7 @@ public class ClientFormTest extends ScreenTestBase {
         for (Class<?> step : new Class<?>[]{FormStepOne.class, FormStepTwo.class, FormStepThird.class, FormStepFour.class}) {
             Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), step));
             assertTrue(screen.isFinishing());
-            assertEquals(LoginActivity.class.getName(), nextIntent(screen).getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), opened(screen));
         }
     }
 
@@ -166,7 +165,7 @@ public class ClientFormTest extends ScreenTestBase {
             rate(two, id, 4);
         }
         click(two, R.id.prevButton);
-        assertEquals(FormStepOne.class.getName(), nextIntent(two).getComponent().getClassName());
+        assertEquals(FormStepOne.class.getName(), opened(two));
 
         Activity reopened = start(new Intent(two, FormStepTwo.class));
         click(reopened, R.id.nextButton);
@@ -182,7 +181,7 @@ public class ClientFormTest extends ScreenTestBase {
         type(three, R.id.input_name_5, "Kiran");
         type(three, R.id.input_mobile_5, "9000000005");
         click(three, R.id.prevButton);
-        assertEquals(FormStepTwo.class.getName(), nextIntent(three).getComponent().getClassName());
+        assertEquals(FormStepTwo.class.getName(), opened(three));
 
         Activity reopened = start(new Intent(three, FormStepThird.class));
         assertEquals("Long wait", text(reopened, R.id.input_thumbs_down));

@@ -29,10 +29,6 @@ import java.time.Duration;
 
 public class DrawerTest extends ScreenTestBase {
 
-    static String opened(Activity screen) {
-        return nextIntent(screen).getComponent().getClassName();
-    }
-
     static SwitchCompat sideSwitch(Activity screen) {
         return (SwitchCompat) ((NavigationView) screen.findViewById(R.id.navigationView)).getMenu()
                 .findItem(R.id.myswitch).getActionView();

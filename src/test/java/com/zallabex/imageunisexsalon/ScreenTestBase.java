@@ -78,6 +78,11 @@ public abstract class ScreenTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The class name of the screen that the given one started last. */
+    static String opened(Activity screen) {
+        return nextIntent(screen).getComponent().getClassName();
+    }
+
     static SessionManager session() {
         return new SessionManager(RuntimeEnvironment.getApplication());
     }
