@@ -123,6 +123,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // No response when the request failed
                 if (result == null) {
+                    showFailed("No answer from the server, try again...");
                     return;
                 }
 
@@ -136,19 +137,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 if (code.equals("false")) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
-                    builder.setTitle("Login failed");
-                    builder.setMessage(jo.getString("message"));
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-                    builder.create().show();
+                    showFailed(jo.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showFailed("Unreadable answer from the server, try again...");
             }
+        }
+
+        private void showFailed(String message) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+            builder.setTitle("Login failed");
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            builder.create().show();
         }
     }
 }

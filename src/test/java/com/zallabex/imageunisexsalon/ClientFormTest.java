@@ -213,13 +213,15 @@ public class ClientFormTest extends ScreenTestBase {
         assertEquals(ThanksActivity.class, thanks.getClass());
         click(thanks, R.id.nextButton);
         assertNull(session().getUserDetails().get("client_name"));
-        Activity nextClient = next(thanks);
+        Intent again = nextIntent(thanks);
+        assertTrue(clearsTop(again));
+        Activity nextClient = start(again);
         assertEquals(FormStepOne.class, nextClient.getClass());
         assertEquals("", text(nextClient, R.id.input_name));
     }
 
     @Test
-    public void refusedSubmitShowsFailedAndOfflineSendsNothing() throws Exception {
+    public void refusedOrUnansweredSubmitShowsFailedAndOfflineSendsNothing() throws Exception {
         Activity four = stepFour();
         type(four, R.id.input_time, "18:30");
         four.onBackPressed();
@@ -233,6 +235,15 @@ public class ClientFormTest extends ScreenTestBase {
         AlertDialog failed = waitForDialog(before);
         assertEquals("Failed", title(failed));
         assertEquals("Client name and mobile are required", message(failed));
+
+        withServerDown(() -> {
+            Activity down = start(new Intent(four, FormStepFour.class));
+            click(down, R.id.submitButton);
+            AlertDialog noAnswer = waitForDialog(failed);
+            assertEquals("Failed", title(noAnswer));
+            assertEquals("No answer from the server, try again...", message(noAnswer));
+            return null;
+        });
 
         int saved = salon.clients().size();
         goOffline();

@@ -76,12 +76,16 @@ public class DrawerTest extends ScreenTestBase {
         select(one, R.id.menu_clear);
         assertNull(session().getUserDetails().get("venue"));
         assertEquals("Asha Rao", session().getUserDetails().get("client_name"));
-        assertEquals(VenueMainActivity.class.getName(), opened(one));
+        Intent venue = nextIntent(one);
+        assertEquals(VenueMainActivity.class.getName(), venue.getComponent().getClassName());
+        assertTrue(clearsTop(venue));
 
         select(one, R.id.logout);
         assertFalse(session().isUserLoggedIn());
         assertNull(session().getUserDetails().get("client_name"));
-        assertEquals(LoginActivity.class.getName(), opened(one));
+        Intent login = nextIntent(one);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(clearsTop(login));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.design.widget.TextInputLayout;
 
 import com.zallabex.imageunisexsalon.forms.FormStepOne;
@@ -43,14 +44,25 @@ public class LoginTest extends ScreenTestBase {
     }
 
     @Test
-    public void refusedLoginShowsTheServersMessage() throws Exception {
+    public void refusedOrUnansweredLoginShowsWhy() throws Exception {
         Activity login = launch();
         type(login, R.id.input_username, "staff");
         type(login, R.id.input_password, "wrong");
         click(login, R.id.loginButton);
 
-        assertEquals("Invalid user name or password", message(waitForDialog(null)));
+        AlertDialog refused = waitForDialog(null);
+        assertEquals("Invalid user name or password", message(refused));
         assertFalse(login.isFinishing());
+        assertFalse(session().isUserLoggedIn());
+
+        type(login, R.id.input_password, "salon123");
+        withServerDown(() -> {
+            click(login, R.id.loginButton);
+            AlertDialog noAnswer = waitForDialog(refused);
+            assertEquals("Login failed", title(noAnswer));
+            assertEquals("No answer from the server, try again...", message(noAnswer));
+            return null;
+        });
         assertFalse(session().isUserLoggedIn());
     }
 }

@@ -53,6 +53,22 @@ public abstract class ScreenTestBase {
         startServer();
     }
 
+    /** Runs the step with the salon server stopped, so that no request reaches it. */
+    static void withServerDown(Callable<?> step) throws Exception {
+        int port = http.getAddress().getPort();
+        http.stop(0);
+        try {
+            step.call();
+        } finally {
+            http = salon.start(port);
+        }
+    }
+
+    /** True when the intent clears the screens above its target, as the session's screens ask. */
+    static boolean clearsTop(Intent intent) {
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+    }
+
     /** The manifest's launcher activity, started as the launcher starts it. */
     static Activity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -124,19 +124,14 @@ public class VenueTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(refused.isFinishing());
 
-        int port = http.getAddress().getPort();
-        http.stop(0);
-        try {
+        withServerDown(() -> {
             Activity down = start(new Intent(add, VenueAddParticipants.class));
             click(down, R.id.nextButton);
-            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-            waitFor(() -> !progress.isShowing());
-            assertFalse(progress.isShowing());
-            assertEquals(progress, ShadowAlertDialog.getLatestAlertDialog());
-            assertFalse(down.isFinishing());
-        } finally {
-            http = salon.start(port);
-        }
+            AlertDialog noAnswer = waitForDialog(failed);
+            assertEquals("Failed", title(noAnswer));
+            assertEquals("No answer from the server, try again...", message(noAnswer));
+            return null;
+        });
 
         goOffline();
         Activity offline = start(new Intent(add, VenueAddParticipants.class));

@@ -207,6 +207,7 @@ public class SaveClientData extends AsyncTask<String, Void, String> {
 
             // No response when the request failed
             if (result == null) {
+                showDialog("Failed", "No answer from the server, try again...", "false");
                 return;
             }
 
@@ -233,6 +234,7 @@ public class SaveClientData extends AsyncTask<String, Void, String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showDialog("Failed", "Unreadable answer from the server, try again...", "false");
         }
 
     }

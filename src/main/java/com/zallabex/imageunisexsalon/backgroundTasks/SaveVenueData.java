@@ -258,6 +258,7 @@ public class SaveVenueData extends AsyncTask<String,Void,String> {
             progressDialog.dismiss();
             // No response when the request failed
             if (result == null) {
+                showDialog("Failed", "No answer from the server, try again...", "false", null);
                 return;
             }
             // The expected shape is {"server_response":[{"code":..., "message":...,
@@ -268,7 +269,7 @@ public class SaveVenueData extends AsyncTask<String,Void,String> {
             String code = JO.getString("code");
             String message = JO.getString("message");
             // venue_id is read on failure too; if it is absent, getString throws JSONException and
-            // no dialog is shown.
+            // the catch below shows the failure dialog.
             venue_id = JO.getString("venue_id");
 
             // code is compared as the string "true" or "false". Any other value shows no dialog at
@@ -280,6 +281,7 @@ public class SaveVenueData extends AsyncTask<String,Void,String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showDialog("Failed", "Unreadable answer from the server, try again...", "false", null);
         }
     }
 

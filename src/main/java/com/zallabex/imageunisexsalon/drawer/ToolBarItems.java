@@ -14,7 +14,7 @@ public class ToolBarItems extends Activity {
 
     public ToolBarItems(Context ctx) {
         this.ctx = ctx;
-        this.activity = activity;
+        this.activity = (Activity) ctx;
     }
 
     /**
@@ -25,7 +25,7 @@ public class ToolBarItems extends Activity {
         if (id == R.id.logout) {
             session = new SessionManager(ctx);
             session.logoutUser();
-            finish();
+            activity.finish();
         }
     }
 }

@@ -155,8 +155,8 @@ public class FormStepThird extends BaseActivity implements View.OnClickListener 
 
         radioGroup = (RadioGroup) findViewById(R.id.recommendation);
         // getCheckedRadioButtonId returns -1 when no button is checked, and then radioButton stays
-        // null. It only gets a value when the user picks an option or restoreData checks one.
-        // storeData reads its text, so one of those two must have happened first.
+        // null until the user picks an option or restoreData checks one. storeData reads its
+        // text, so the layout checks Yes to start with.
         selectedId = radioGroup.getCheckedRadioButtonId();
         radioButton = (RadioButton) findViewById(selectedId);
 
