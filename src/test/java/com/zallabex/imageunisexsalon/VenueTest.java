@@ -130,6 +130,7 @@ public class VenueTest extends ScreenTestBase {
             AlertDialog noAnswer = waitForDialog(failed);
             assertEquals("Failed", title(noAnswer));
             assertEquals("No answer from the server, try again...", message(noAnswer));
+            assertFalse(down.isFinishing());
             return null;
         });
 
