@@ -29,7 +29,7 @@ public class SessionManager {
     private Context _context;
 
     //Shared preference mode
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     //Shared preference file name
     private static final String PREFER_NAME = "ImageJammuSaloon";
@@ -164,8 +164,8 @@ public class SessionManager {
 
     public SessionManager(Context context){
         this._context=context;
-        // Mode 0 is Context.MODE_PRIVATE. PREFER_NAME is the on-disk file name, so changing it
-        // makes every value saved by existing installs unreachable.
+        // PREFER_NAME is the on-disk file name, so changing it makes every value saved by existing
+        // installs unreachable.
         pref = _context.getSharedPreferences(PREFER_NAME,PRIVATE_MODE);
         // One editor serves every method. That works only because each method ends with commit,
         // which writes all puts and removes made since the last commit. A method that put values
