@@ -118,47 +118,47 @@ public class SaveClientData extends AsyncTask<String, Void, String> {
                 String venueTiming2 = params[34];
                 String venueDetail2 = params[35];
 
-                String postData = java.net.URLEncoder.encode("date", "UTF-8") + "=" + java.net.URLEncoder.encode(date, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("therapist_name", "UTF-8") + "=" + java.net.URLEncoder.encode(therapistName, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_name", "UTF-8") + "=" + java.net.URLEncoder.encode(clientName, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_address", "UTF-8") + "=" + java.net.URLEncoder.encode(clientAddress, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_mobile", "UTF-8") + "=" + java.net.URLEncoder.encode(clientMobile, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_birthday", "UTF-8") + "=" + java.net.URLEncoder.encode(clientBirthday, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_anniversary", "UTF-8") + "=" + java.net.URLEncoder.encode(clientAnniversary, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_email", "UTF-8") + "=" + java.net.URLEncoder.encode(clientEmail, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_ts_experience", "UTF-8") + "=" + java.net.URLEncoder.encode(clientTsExperience, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("client_occupation", "UTF-8") + "=" + java.net.URLEncoder.encode(clientOccupation, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("rating_ppv", "UTF-8") + "=" + java.net.URLEncoder.encode(ratingPpv, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("rating_gv", "UTF-8") + "=" + java.net.URLEncoder.encode(ratingGv, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("rating_cv", "UTF-8") + "=" + java.net.URLEncoder.encode(ratingCv, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("rating_ambv", "UTF-8") + "=" + java.net.URLEncoder.encode(ratingAmbv, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("rating_expv", "UTF-8") + "=" + java.net.URLEncoder.encode(ratingExpv, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("rating_hv", "UTF-8") + "=" + java.net.URLEncoder.encode(ratingHv, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("thumbs_up", "UTF-8") + "=" + java.net.URLEncoder.encode(thumbsUp, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("thumbs_down", "UTF-8") + "=" + java.net.URLEncoder.encode(thumbsDown, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("recommendation", "UTF-8") + "=" + java.net.URLEncoder.encode(recommendation, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("reference_name_1", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceName1, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("reference_mobile_1", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceMobile1, "UTF-8") + "&" +
+                String postData = URLEncoder.encode("date", "UTF-8") + "=" + URLEncoder.encode(date, "UTF-8") + "&" +
+                        URLEncoder.encode("therapist_name", "UTF-8") + "=" + URLEncoder.encode(therapistName, "UTF-8") + "&" +
+                        URLEncoder.encode("client_name", "UTF-8") + "=" + URLEncoder.encode(clientName, "UTF-8") + "&" +
+                        URLEncoder.encode("client_address", "UTF-8") + "=" + URLEncoder.encode(clientAddress, "UTF-8") + "&" +
+                        URLEncoder.encode("client_mobile", "UTF-8") + "=" + URLEncoder.encode(clientMobile, "UTF-8") + "&" +
+                        URLEncoder.encode("client_birthday", "UTF-8") + "=" + URLEncoder.encode(clientBirthday, "UTF-8") + "&" +
+                        URLEncoder.encode("client_anniversary", "UTF-8") + "=" + URLEncoder.encode(clientAnniversary, "UTF-8") + "&" +
+                        URLEncoder.encode("client_email", "UTF-8") + "=" + URLEncoder.encode(clientEmail, "UTF-8") + "&" +
+                        URLEncoder.encode("client_ts_experience", "UTF-8") + "=" + URLEncoder.encode(clientTsExperience, "UTF-8") + "&" +
+                        URLEncoder.encode("client_occupation", "UTF-8") + "=" + URLEncoder.encode(clientOccupation, "UTF-8") + "&" +
+                        URLEncoder.encode("rating_ppv", "UTF-8") + "=" + URLEncoder.encode(ratingPpv, "UTF-8") + "&" +
+                        URLEncoder.encode("rating_gv", "UTF-8") + "=" + URLEncoder.encode(ratingGv, "UTF-8") + "&" +
+                        URLEncoder.encode("rating_cv", "UTF-8") + "=" + URLEncoder.encode(ratingCv, "UTF-8") + "&" +
+                        URLEncoder.encode("rating_ambv", "UTF-8") + "=" + URLEncoder.encode(ratingAmbv, "UTF-8") + "&" +
+                        URLEncoder.encode("rating_expv", "UTF-8") + "=" + URLEncoder.encode(ratingExpv, "UTF-8") + "&" +
+                        URLEncoder.encode("rating_hv", "UTF-8") + "=" + URLEncoder.encode(ratingHv, "UTF-8") + "&" +
+                        URLEncoder.encode("thumbs_up", "UTF-8") + "=" + URLEncoder.encode(thumbsUp, "UTF-8") + "&" +
+                        URLEncoder.encode("thumbs_down", "UTF-8") + "=" + URLEncoder.encode(thumbsDown, "UTF-8") + "&" +
+                        URLEncoder.encode("recommendation", "UTF-8") + "=" + URLEncoder.encode(recommendation, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_name_1", "UTF-8") + "=" + URLEncoder.encode(referenceName1, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_mobile_1", "UTF-8") + "=" + URLEncoder.encode(referenceMobile1, "UTF-8") + "&" +
 
-                        java.net.URLEncoder.encode("reference_name_2", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceName2, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("reference_mobile_2", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceMobile2, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_name_2", "UTF-8") + "=" + URLEncoder.encode(referenceName2, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_mobile_2", "UTF-8") + "=" + URLEncoder.encode(referenceMobile2, "UTF-8") + "&" +
 
-                        java.net.URLEncoder.encode("reference_name_3", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceName3, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("reference_mobile_3", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceMobile3, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_name_3", "UTF-8") + "=" + URLEncoder.encode(referenceName3, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_mobile_3", "UTF-8") + "=" + URLEncoder.encode(referenceMobile3, "UTF-8") + "&" +
 
-                        java.net.URLEncoder.encode("reference_name_4", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceName4, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("reference_mobile_4", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceMobile4, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_name_4", "UTF-8") + "=" + URLEncoder.encode(referenceName4, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_mobile_4", "UTF-8") + "=" + URLEncoder.encode(referenceMobile4, "UTF-8") + "&" +
 
-                        java.net.URLEncoder.encode("reference_name_5", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceName5, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("reference_mobile_5", "UTF-8") + "=" + java.net.URLEncoder.encode(referenceMobile5, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_name_5", "UTF-8") + "=" + URLEncoder.encode(referenceName5, "UTF-8") + "&" +
+                        URLEncoder.encode("reference_mobile_5", "UTF-8") + "=" + URLEncoder.encode(referenceMobile5, "UTF-8") + "&" +
 
-                        java.net.URLEncoder.encode("venue_date_1", "UTF-8") + "=" + java.net.URLEncoder.encode(venueDate1, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("venue_timing_1", "UTF-8") + "=" + java.net.URLEncoder.encode(venueTiming1, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("venue_detail_1", "UTF-8") + "=" + java.net.URLEncoder.encode(venueDetail1, "UTF-8") + "&" +
+                        URLEncoder.encode("venue_date_1", "UTF-8") + "=" + URLEncoder.encode(venueDate1, "UTF-8") + "&" +
+                        URLEncoder.encode("venue_timing_1", "UTF-8") + "=" + URLEncoder.encode(venueTiming1, "UTF-8") + "&" +
+                        URLEncoder.encode("venue_detail_1", "UTF-8") + "=" + URLEncoder.encode(venueDetail1, "UTF-8") + "&" +
 
-                        java.net.URLEncoder.encode("venue_date_2", "UTF-8") + "=" + java.net.URLEncoder.encode(venueDate2, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("venue_timing_2", "UTF-8") + "=" + java.net.URLEncoder.encode(venueTiming2, "UTF-8") + "&" +
-                        java.net.URLEncoder.encode("venue_detail_2", "UTF-8") + "=" + java.net.URLEncoder.encode(venueDetail2, "UTF-8");
+                        URLEncoder.encode("venue_date_2", "UTF-8") + "=" + URLEncoder.encode(venueDate2, "UTF-8") + "&" +
+                        URLEncoder.encode("venue_timing_2", "UTF-8") + "=" + URLEncoder.encode(venueTiming2, "UTF-8") + "&" +
+                        URLEncoder.encode("venue_detail_2", "UTF-8") + "=" + URLEncoder.encode(venueDetail2, "UTF-8");
 
                 bufferedWriter.write(postData);
                 bufferedWriter.flush();

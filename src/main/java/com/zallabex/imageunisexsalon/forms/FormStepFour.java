@@ -19,6 +19,7 @@ import com.zallabex.imageunisexsalon.R;
 import com.zallabex.imageunisexsalon.backgroundTasks.SaveClientData;
 import com.zallabex.imageunisexsalon.drawer.BaseActivity;
 import com.zallabex.imageunisexsalon.helper.HelperClasses;
+import com.zallabex.imageunisexsalon.sessions.SessionManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -41,7 +42,7 @@ public class FormStepFour extends BaseActivity implements View.OnClickListener {
     private DatePickerDialog datePickerDialog;
     private TimePickerDialog timePickerDialog;
     private Button submitBtn;
-    private com.zallabex.imageunisexsalon.sessions.SessionManager session;
+    private SessionManager session;
     private int mYear, mMonth, mDay, mHour, mMinute;
     private RelativeLayout relativeLayout;
     private AdView mAdView;
@@ -66,7 +67,7 @@ public class FormStepFour extends BaseActivity implements View.OnClickListener {
 
         mAdView.loadAd(adRequest);
 
-        session = new com.zallabex.imageunisexsalon.sessions.SessionManager(this);
+        session = new SessionManager(this);
 
         // When not logged in, the login screen opens and this one finishes. The rest of onCreate
         // still runs.
@@ -171,9 +172,9 @@ public class FormStepFour extends BaseActivity implements View.OnClickListener {
                                 // monthOfYear is zero-based, like Calendar.set. Both date pickers
                                 // overwrite the shared calendar c; only the formatted text is
                                 // kept.
-                                FormStepFour.this.c.set(year, monthOfYear, dayOfMonth);
+                                c.set(year, monthOfYear, dayOfMonth);
 
-                                date_1.setText(dateFormatter.format(FormStepFour.this.c.getTime()));
+                                date_1.setText(dateFormatter.format(c.getTime()));
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();
@@ -200,9 +201,9 @@ public class FormStepFour extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                FormStepFour.this.c.set(year, monthOfYear, dayOfMonth);
+                                c.set(year, monthOfYear, dayOfMonth);
 
-                                date_2.setText(dateFormatter.format(FormStepFour.this.c.getTime()));
+                                date_2.setText(dateFormatter.format(c.getTime()));
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.show();

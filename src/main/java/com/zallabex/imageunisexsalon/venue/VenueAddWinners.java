@@ -68,7 +68,7 @@ public class VenueAddWinners extends BaseActivity {
 
         //session
         session = new SessionManager(this);
-        getVenueId = (String)session.getUserDetails().get("venue_id");
+        getVenueId = session.getUserDetails().get("venue_id");
         // A toast without text throws; with no stored id the dialog below tells the user instead.
         if (getVenueId != null) {
             Toast.makeText(getApplicationContext(),getVenueId,Toast.LENGTH_LONG).show();
@@ -153,7 +153,7 @@ public class VenueAddWinners extends BaseActivity {
     private class CustomWebViewClient extends WebViewClient {
 
         @Override
-        public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             // The flag stays "show" only until the first onPageFinished. Later navigations, such
             // as links or back, keep the WebView visible and start no progress thread.
@@ -191,7 +191,7 @@ public class VenueAddWinners extends BaseActivity {
             spinner.setVisibility(View.GONE);
 
             // Reveals the WebView that onPageStarted hid for the first load.
-            webView.setVisibility(view.VISIBLE);
+            webView.setVisibility(View.VISIBLE);
             super.onPageFinished(view, url);
 
         }
