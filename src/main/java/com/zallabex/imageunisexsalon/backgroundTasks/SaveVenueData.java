@@ -265,12 +265,12 @@ public class SaveVenueData extends AsyncTask<String,Void,String> {
             // "venue_id":...}]}, and only the first array element is read.
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("server_response");
-            JSONObject JO = jsonArray.getJSONObject(0);
-            String code = JO.getString("code");
-            String message = JO.getString("message");
+            JSONObject jo = jsonArray.getJSONObject(0);
+            String code = jo.getString("code");
+            String message = jo.getString("message");
             // venue_id is read on failure too; if it is absent, getString throws JSONException and
             // the catch below shows the failure dialog.
-            venue_id = JO.getString("venue_id");
+            venue_id = jo.getString("venue_id");
 
             // code is compared as the string "true" or "false". Any other value shows no dialog at
             // all.

@@ -30,7 +30,7 @@ public class FormStepTwo extends BaseActivity implements View.OnClickListener {
     private SmileRating greetings_rating;
     private SmileRating cleanliness_rating;
     private SmileRating help_rating;
-    private SmileRating ambiencce_rating;
+    private SmileRating ambience_rating;
     private SmileRating expectations_rating;
     private Button previousBtn;
     private Button nextBtn;
@@ -98,7 +98,7 @@ public class FormStepTwo extends BaseActivity implements View.OnClickListener {
         greetings_rating = (SmileRating) findViewById(R.id.greetings);
         cleanliness_rating = (SmileRating) findViewById(R.id.cleanlines);
         help_rating = (SmileRating) findViewById(R.id.help);
-        ambiencce_rating = (SmileRating) findViewById(R.id.ambience);
+        ambience_rating = (SmileRating) findViewById(R.id.ambience);
         expectations_rating = (SmileRating) findViewById(R.id.expectations);
 
         // Only this rating also shows a toast with the face name. The other ratings only show the
@@ -171,7 +171,7 @@ public class FormStepTwo extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        ambiencce_rating.setOnRatingSelectedListener(new SmileRating.OnRatingSelectedListener() {
+        ambience_rating.setOnRatingSelectedListener(new SmileRating.OnRatingSelectedListener() {
             @Override
             public void onRatingSelected(int level, boolean reselected) {
                 Toast toast = Toast.makeText(getApplicationContext(), "Selected rating " + level, Toast.LENGTH_SHORT);
@@ -259,7 +259,7 @@ public class FormStepTwo extends BaseActivity implements View.OnClickListener {
         }
         if (ambience_value != null && ambience_value.trim().length() > 0) {
             selectedValue = Integer.parseInt(ambience_value) - 1;
-            ambiencce_rating.setSelectedSmile(selectedValue);
+            ambience_rating.setSelectedSmile(selectedValue);
         }
         if (help_value != null && help_value.trim().length() > 0) {
             selectedValue = Integer.parseInt(help_value) - 1;

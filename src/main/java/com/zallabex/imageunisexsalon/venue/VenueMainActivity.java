@@ -321,11 +321,11 @@ public class VenueMainActivity extends BaseActivity implements View.OnClickListe
             case R.id.input_date:
                 datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                         // The month argument is zero-based, as Calendar.set expects. The
                         // dd-MM-yyyy format prints month 0 as 01.
-                        c.set(i,i1,i2);
+                        c.set(year,month,dayOfMonth);
 
                         String display = dateFormatter.format(c.getTime());
 
