@@ -28,7 +28,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -84,10 +83,6 @@ public class FormStepOne extends BaseActivity implements View.OnClickListener {
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-
-        SimpleDateFormat currentDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-
-        String currentDate = currentDateFormat.format(new Date());
 
         session = new SessionManager(this);
 

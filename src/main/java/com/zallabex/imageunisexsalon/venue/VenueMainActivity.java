@@ -28,7 +28,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -93,8 +92,6 @@ public class VenueMainActivity extends BaseActivity implements View.OnClickListe
         AdRequest request = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(request);
-
-        String dob_var = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(new Date());
 
         session = new SessionManager(this);
         // The session is read before the views exist. restoreData, at the end of onCreate, applies
